@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -241,6 +242,14 @@ public class Tools {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// Quit this Looper once the long toast (3.5 s) is gone, so the thread ends
+				new Handler().postDelayed(new Runnable() {
+
+					@Override
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				}, 5000);
 				Looper.loop();
 			}
 		});

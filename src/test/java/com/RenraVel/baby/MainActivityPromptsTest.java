@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 
+import java.time.Duration;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -117,6 +120,7 @@ public class MainActivityPromptsTest {
 				&& text.contains("https://play.google.com/store/apps/details?id=com.RenraVel.baby"));
 
 		activity.onOptionsItemSelected(share);
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -125,6 +129,14 @@ public class MainActivityPromptsTest {
 			Thread.sleep(20);
 		}
 		assertEquals("Text copied to clipboard", ShadowToast.getTextOfLatestToast());
+		// ... and that thread ends once the toast is gone.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (int wait = 0; wait < 50 && !running.contains(thread) && thread.isAlive(); wait++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+				thread.join(20);
+			}
+			assertTrue(thread.getName(), running.contains(thread) || !thread.isAlive());
+		}
 	}
 
 	@Test
