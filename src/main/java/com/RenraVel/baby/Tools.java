@@ -47,13 +47,13 @@ public class Tools {
 	 * Tries the store app scheme first and falls back to the web page. The fallback start is not
 	 * caught, so it throws if nothing handles the web URL either.
 	 */
-	public void openAppURL(String pacakgeName) {
+	public void openAppURL(String packageName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		try {
-			intent.setData(Uri.parse("market://details?id=" + pacakgeName));
+			intent.setData(Uri.parse("market://details?id=" + packageName));
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			intent.setData(Uri.parse(MARKET_WEB_APP_URL + pacakgeName));
+			intent.setData(Uri.parse(MARKET_WEB_APP_URL + packageName));
 			context.startActivity(intent);
 		}
 	}
@@ -82,28 +82,28 @@ public class Tools {
 	public void rate() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		String pacakgeName = context.getPackageName();
+		String packageName = context.getPackageName();
 		try {
-			intent.setData(Uri.parse("market://details?id=" + pacakgeName));
+			intent.setData(Uri.parse("market://details?id=" + packageName));
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			intent.setData(Uri
 					.parse("http://play.google.com/store/apps/details?id="
-							+ pacakgeName));
+							+ packageName));
 			context.startActivity(intent);
 		}
 	}
 
-	public void playDevPage(String playUSer) {
+	public void playDevPage(String playUser) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
-			intent.setData(Uri.parse("market://search?q=" + playUSer));
+			intent.setData(Uri.parse("market://search?q=" + playUser));
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			intent.setData(Uri
 					.parse("http://play.google.com/store/apps/developer?id="
-							+ playUSer));
+							+ playUser));
 			context.startActivity(intent);
 		}
 	}
@@ -306,8 +306,8 @@ public class Tools {
 	}
 
 	/* For values storing or retrieving */
-	public boolean getBoolean(String valueName, boolean defalut) {
-		return preference.getBoolean(valueName, defalut);
+	public boolean getBoolean(String valueName, boolean defaultValue) {
+		return preference.getBoolean(valueName, defaultValue);
 	}
 
 	public void saveBoolean(String valueName, boolean value) {
