@@ -15,11 +15,11 @@ public class DataTube {
 		// equals its list position plus one.
 		int index = 1;
 
-		ids.add(new YoutId(index++,""+"dlQadxYNc2s"));
-		ids.add(new YoutId(index++,""+"SsP2Y7H1yYE"));
-		ids.add(new YoutId(index++,""+"VMErzYPwxLw"));
-		ids.add(new YoutId(index++,""+"dWGYh1W2Nzs"));
-		ids.add(new YoutId(index++,""+"ciBQNgqUgL4"));
+		ids.add(new YoutId(index++,"dlQadxYNc2s"));
+		ids.add(new YoutId(index++,"SsP2Y7H1yYE"));
+		ids.add(new YoutId(index++,"VMErzYPwxLw"));
+		ids.add(new YoutId(index++,"dWGYh1W2Nzs"));
+		ids.add(new YoutId(index++,"ciBQNgqUgL4"));
 		
 		ids.add(new YoutId(index++,"uxzRE72RUyA"));
 		ids.add(new YoutId(index++,"B3AMIxzYblI"));

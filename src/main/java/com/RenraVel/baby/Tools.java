@@ -131,12 +131,11 @@ public class Tools {
 		if (!alreadyRated) {
 			// show popup after 3 times and then after 'x' times
 			if (viewTime > 0 && (viewTime == 3 || viewTime % repeat == 0)) {
-				String message = context.getResources().getString(
-						R.string.rate_dialog_message);
 				AlertDialog.Builder alert = new AlertDialog.Builder(context);
 				alert.setTitle(context.getResources().getString(
 						R.string.rate_dialog_title));
-				alert.setMessage(message);
+				alert.setMessage(context.getResources().getString(
+						R.string.rate_dialog_message));
 
 				alert.setPositiveButton(
 						context.getResources().getString(
@@ -219,8 +218,7 @@ public class Tools {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		sharingIntent.setType("text/plain");
-		String shareBody = textToShare;
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, textToShare);
 		context.startActivity(Intent.createChooser(sharingIntent, context
 				.getResources().getString(R.string.share_via)));
 	}
