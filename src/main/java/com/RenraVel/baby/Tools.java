@@ -50,7 +50,7 @@ public class Tools {
 	public void openAppURL(String packageName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		try {
-			intent.setData(Uri.parse("market://details?id=" + packageName));
+			intent.setData(Uri.parse(MARKET_APP_URL + packageName));
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			intent.setData(Uri.parse(MARKET_WEB_APP_URL + packageName));
@@ -84,7 +84,7 @@ public class Tools {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		String packageName = context.getPackageName();
 		try {
-			intent.setData(Uri.parse("market://details?id=" + packageName));
+			intent.setData(Uri.parse(MARKET_APP_URL + packageName));
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			intent.setData(Uri
